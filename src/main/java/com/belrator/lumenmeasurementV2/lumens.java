@@ -29,7 +29,7 @@ public class lumens extends AppCompatActivity implements
     ProgressBar lightMeter;
     private Sensor mAmbientTemperature;
     private Sensor mRelativeHumedity;
-    private TextView tvMaxValue;
+    private TextView tvLumens;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class lumens extends AppCompatActivity implements
         mRelativeHumedity = mSensorManager.getDefaultSensor(Sensor.TYPE_RELATIVE_HUMIDITY);
 
         lightMeter = (ProgressBar)findViewById(R.id.progressBarLumens);
-        tvMaxValue = (TextView) findViewById(R.id.tVLumens);
+        tvLumens = (TextView) findViewById(R.id.tVLumens);
 
 
         // A banner ad is loaded once when the activity is created.
