@@ -88,20 +88,18 @@ public class lumens extends AppCompatActivity implements
                 // The cast truncates, so 250.7 lx shows as 250 on the bar. The bar's maximum comes
                 // from the sensor's range, set in onResume.
                 lightMeter.setProgress((int)currentValue);
-                currentValue = event.values[0];
                 mTextView = (TextView) findViewById(R.id.tVLumens);
-                double c = (double) currentValue;
                 // Thresholds are tested in ascending order and the first match wins, so each
                 // message covers the range from the previous bound up to its own. For example, 75
                 // lx gives "Family living room lights", and 25000 lx or more gives "Direct
                 // sunlight".
-                if (c < 0.002){
+                if (currentValue < 0.002){
                     tVMensaje.setText("Moonless, overcast night sky");
                 }
                 else if (currentValue <1){
                     tVMensaje.setText("Moonless clear night sky with airglow");
                 }
-                else if (c < 3.4){
+                else if (currentValue < 3.4){
                     tVMensaje.setText("Full moon on a clear night");
                 }
                 else if (currentValue < 50){
