@@ -45,12 +45,12 @@ public class lumens extends AppCompatActivity implements
         mAmbientTemperature = mSensorManager.getDefaultSensor(Sensor.TYPE_AMBIENT_TEMPERATURE);
         mRelativeHumedity = mSensorManager.getDefaultSensor(Sensor.TYPE_RELATIVE_HUMIDITY);
 
-        lightMeter = (ProgressBar)findViewById(R.id.progressBarLumens);
-        tvLumens = (TextView) findViewById(R.id.tVLumens);
+        lightMeter = findViewById(R.id.progressBarLumens);
+        tvLumens = findViewById(R.id.tVLumens);
 
 
         // A banner ad is loaded once when the activity is created.
-        AdView mAdView = (AdView)findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
@@ -72,14 +72,14 @@ public class lumens extends AppCompatActivity implements
         // mTextView at its own view.
         float currentValue = 0;
         String unidad = "", tipo = "";
-        TextView mTextView = (TextView) findViewById(R.id.tVPressure);
-        TextView tVMensaje = (TextView) findViewById(R.id.tVLumensTexto);
+        TextView mTextView = findViewById(R.id.tVPressure);
+        TextView tVMensaje = findViewById(R.id.tVLumensTexto);
         switch(event.sensor.getType()) {
             case Sensor.TYPE_PRESSURE:
                 unidad = "hPa";
                 tipo = "Pressure\n";
                 currentValue = event.values[0];
-                mTextView = (TextView) findViewById(R.id.tVPressure);
+                mTextView = findViewById(R.id.tVPressure);
                 break;
             case Sensor.TYPE_LIGHT:
                 tipo = "Light\n";
@@ -88,7 +88,7 @@ public class lumens extends AppCompatActivity implements
                 // The cast truncates, so 250.7 lx shows as 250 on the bar. The bar's maximum comes
                 // from the sensor's range, set in onResume.
                 lightMeter.setProgress((int)currentValue);
-                mTextView = (TextView) findViewById(R.id.tVLumens);
+                mTextView = findViewById(R.id.tVLumens);
                 // Thresholds are tested in ascending order and the first match wins, so each
                 // message covers the range from the previous bound up to its own. For example, 75
                 // lx gives "Family living room lights", and 25000 lx or more gives "Direct
@@ -136,14 +136,14 @@ public class lumens extends AppCompatActivity implements
                 unidad = "°C";
                 tipo = "Temperature\n";
                 currentValue = event.values[0];
-                mTextView = (TextView) findViewById(R.id.tVTemperature);
+                mTextView = findViewById(R.id.tVTemperature);
                 break;
 
             case  Sensor.TYPE_RELATIVE_HUMIDITY:
                 unidad = "%";
                 tipo = "Humidity\n";
                 currentValue = event.values[0];
-                mTextView = (TextView) findViewById(R.id.tVHumedity);
+                mTextView = findViewById(R.id.tVHumedity);
                 break;
         }
 
@@ -160,7 +160,7 @@ public class lumens extends AppCompatActivity implements
     protected void onResume() {
         super.onResume();
         if (mLight == null) {
-            TextView mTextView = (TextView) findViewById(R.id.tVLumens);
+            TextView mTextView = findViewById(R.id.tVLumens);
             mTextView.setText("No light\nsensor");
         }
         else {
@@ -173,7 +173,7 @@ public class lumens extends AppCompatActivity implements
         }
 
         if (mPressure == null) {
-            TextView mTextView = (TextView) findViewById(R.id.tVPressure);
+            TextView mTextView = findViewById(R.id.tVPressure);
             mTextView.setText("No pressure\nsensor");
         }
         else {
@@ -182,7 +182,7 @@ public class lumens extends AppCompatActivity implements
         }
 
         if (mRelativeHumedity == null) {
-            TextView mTextView = (TextView) findViewById(R.id.tVHumedity);
+            TextView mTextView = findViewById(R.id.tVHumedity);
             mTextView.setText("No humidity\nsensor");
         }
         else {
@@ -191,7 +191,7 @@ public class lumens extends AppCompatActivity implements
         }
 
         if (mAmbientTemperature == null) {
-            TextView mTextView = (TextView) findViewById(R.id.tVTemperature);
+            TextView mTextView = findViewById(R.id.tVTemperature);
             mTextView.setText("No temperature\nsensor");
         }
         else {
